@@ -129,8 +129,8 @@ public class VDpadControl extends VControl {
             }
         }
 
-        if (null != mRightArrowTexture) {
-            mRightArrowTexture.drawAtPoint((GL11) gl, mCenter.x + mRadius / 3 - screenwidth / 2, -(mCenter.y + mRadius
+        if (null != mTopArrowTexture) {
+            mTopArrowTexture.drawAtPoint((GL11) gl, mCenter.x - mRadius / 3 - screenwidth / 2, -(mCenter.y - mRadius
                     / 3 - screenheight / 2), 0, mRadius * 2 / 3, mRadius * 2 / 3);
         }
     }
@@ -192,8 +192,8 @@ public class VDpadControl extends VControl {
             }
         }
 
-        if (null != mTopArrowTexture) {
-            mTopArrowTexture.drawAtPoint((GL11) gl, mCenter.x - mRadius / 3 - screenwidth / 2, -(mCenter.y - mRadius
+        if (null != mRightArrowTexture) {
+            mRightArrowTexture.drawAtPoint((GL11) gl, mCenter.x + mRadius / 3 - screenwidth / 2, -(mCenter.y + mRadius
                     / 3 - screenheight / 2), 0, mRadius * 2 / 3, mRadius * 2 / 3);
         }
     }
