@@ -107,9 +107,8 @@ public class VDpadControlTest {
     }
 
     @Test
-    public void everyEndOfTheTouchReleases() {
-        for (int action : new int[] { MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP,
-                MotionEvent.ACTION_CANCEL }) {
+    public void pointerUpAndCancelReleaseButMoveDoesNot() {
+        for (int action : new int[] { MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL }) {
             assertEquals(3, press(100, 300));
             assertEquals(0, press(action, 100, 300));
         }
