@@ -1,7 +1,6 @@
 package info.selnorex.input;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -55,20 +54,12 @@ public class VDpadControl extends VControl {
      */
     public void setDpadData(String topArrow, String leftArrow, String bottomArrow, String rightArrow, String unPressed,
             String pressed) {
-        // Each bitmap is wrapped right after it is loaded. The local variable is reused, so it
-        // only ever holds the most recent bitmap.
-        Bitmap bitmap = GameEngineConfig.loadBitmap(mContext, topArrow);
-        mTopArrowTexture = new ControlTexture2D(topArrow, bitmap);
-        bitmap = GameEngineConfig.loadBitmap(mContext, leftArrow);
-        mLeftArrowTexture = new ControlTexture2D(leftArrow, bitmap);
-        bitmap = GameEngineConfig.loadBitmap(mContext, bottomArrow);
-        mBottomArrowTexture = new ControlTexture2D(bottomArrow, bitmap);
-        bitmap = GameEngineConfig.loadBitmap(mContext, rightArrow);
-        mRightArrowTexture = new ControlTexture2D(rightArrow, bitmap);
-        bitmap = GameEngineConfig.loadBitmap(mContext, unPressed);
-        mUnPressedTexture = new ControlTexture2D(unPressed, bitmap);
-        bitmap = GameEngineConfig.loadBitmap(mContext, pressed);
-        mPressedTexture = new ControlTexture2D(pressed, bitmap);
+        mTopArrowTexture = new ControlTexture2D(topArrow, GameEngineConfig.loadBitmap(mContext, topArrow));
+        mLeftArrowTexture = new ControlTexture2D(leftArrow, GameEngineConfig.loadBitmap(mContext, leftArrow));
+        mBottomArrowTexture = new ControlTexture2D(bottomArrow, GameEngineConfig.loadBitmap(mContext, bottomArrow));
+        mRightArrowTexture = new ControlTexture2D(rightArrow, GameEngineConfig.loadBitmap(mContext, rightArrow));
+        mUnPressedTexture = new ControlTexture2D(unPressed, GameEngineConfig.loadBitmap(mContext, unPressed));
+        mPressedTexture = new ControlTexture2D(pressed, GameEngineConfig.loadBitmap(mContext, pressed));
     }
 
     @Override
