@@ -48,6 +48,6 @@ public class RecordingGL implements InvocationHandler {
             mDraws.add("texture " + mBound + " at " + mAt + ", " + mSize);
         }
         Class<?> type = method.getReturnType();
-        return type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null;
+        return type == int.class ? 0 : type == boolean.class ? false : null;
     }
 }
